@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class DataManipulator extends SQLiteOpenHelper {
 
-	//The Android's default system path of your application database.
+	//The application's databases folder, taken from the context in the constructor.
 	   private static String DATABASE_PATH = "/data/data/in.obnenor.batsman.cricket.word.game/databases/";
 	   /**
 	    * Batsman2 is the bundled file in use. Batsman is the older file whose scores copyScore
@@ -54,6 +54,7 @@ public class DataManipulator extends SQLiteOpenHelper {
 		// The helper is registered under the new file name, so its getReadableDatabase and
 		// getWritableDatabase handles point at Batsman2.
 		super(context,DATABASE_NAME_NEW,null,DATABASE_VERSION);
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME_NEW).getParent() + "/";
 		try
 		{
 			_context=context;

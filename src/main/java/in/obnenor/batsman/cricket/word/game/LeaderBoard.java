@@ -213,6 +213,12 @@ public class LeaderBoard extends Activity {
 		/****************** LOGIN WITH FACEBOOK **************************/	
 		listview = (ListView) findViewById(R.id.list_leader);
 		button_loginwithfb = (Button) findViewById(R.id.loginwithfb);
+		button_loginwithfb.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loginToFacebook();
+			}
+		});
 		
 		// This replaces the instance built at field initialisation with one for the same APP_ID.
 		facebook = new Facebook(APP_ID);
@@ -398,17 +404,27 @@ public class LeaderBoard extends Activity {
 					public void onComplete(String response, Object state) {
 						Log.d("Account response....", response);
 						// A response without id, name, email or picture.data.url lands in the
-						// catch and is only logged.
+						// catch and is only logged. Otherwise the player registers with the game
+						// server, and the session keeps the userid and authkey it answers.
 						try {
 							JSONObject profile = new JSONObject(response);
-							profile.getString("id");
-							profile.getString("name");
-							profile.getString("email");
-							profile.getJSONObject("picture")
+							fbid = profile.getString("id");
+							String name = profile.getString("name");
+							email = profile.getString("email");
+							String picture = profile.getJSONObject("picture")
 									.getJSONObject("data").getString("url");
-							session.getToken();
-							
-							
+							WebServices.register(fbid, name, email, picture, session.getToken(),
+									new JsonHttpResponseHandler() {
+								@Override
+								public void onSuccess(JSONObject response) {
+									try {
+										session.createRegisterSession(response.getString("userid"),
+												response.getString("authkey"));
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+							});
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
