@@ -12,4 +12,10 @@ public class AdView extends View implements Ad {
 
 	public void loadAd(AdRequest request) {
 	}
+
+	// Takes no room, since it never has an ad to show
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
 }

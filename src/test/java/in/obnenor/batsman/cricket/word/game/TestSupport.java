@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import gameserver.GameServer;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -33,10 +34,21 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 final class TestSupport {
 
-	static HttpServer startServer() throws Exception {
-		HttpServer server = GameServer.start(0);
-		WebServices.serverURL = "http://localhost:" + server.getAddress().getPort() + "/";
-		return server;
+	// The game server stand-in on a free port, the app pointed at it, and the test's Facebook graph
+	static class Server extends ExternalResource {
+		HttpServer http;
+
+		@Override
+		protected void before() throws Exception {
+			http = GameServer.start(0);
+			WebServices.serverURL = "http://localhost:" + http.getAddress().getPort() + "/";
+			graph();
+		}
+
+		@Override
+		protected void after() {
+			http.stop(0);
+		}
 	}
 
 	// Another player's call to the stand-in, as a GET with a query
