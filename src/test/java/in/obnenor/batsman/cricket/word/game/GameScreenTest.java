@@ -36,8 +36,8 @@ public class GameScreenTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	static String text(GameScreen game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -57,8 +57,7 @@ public class GameScreenTest {
 		assertFalse(key(game, hit).isEnabled());
 		assertEquals(R.drawable.green_button_old, drawn(key(game, hit)));
 
-		miss(game, 1);
-		View missed = game.findViewById(game.getButtonId[game.alphabets.indexOf(firstMiss(word))]);
+		View missed = key(game, miss(game, 1));
 		assertFalse(missed.isEnabled());
 		assertEquals(R.drawable.red_btn_old, drawn(missed));
 		assertEquals(R.drawable.left9, drawn(game.text_points));
@@ -78,14 +77,6 @@ public class GameScreenTest {
 			assertTrue(game.findViewById(id).isEnabled());
 			assertEquals(R.drawable.blue_btn_old, drawn(game.findViewById(id)));
 		}
-	}
-
-	static char firstMiss(String word) {
-		char c = 'A';
-		while (word.indexOf(c) >= 0) {
-			c++;
-		}
-		return c;
 	}
 
 	@Test
@@ -163,9 +154,9 @@ public class GameScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		Intent innings = shadowOf(game).getNextStartedActivityForResult().intent;
 		RankingScreen ranking = Robolectric.buildActivity(RankingScreen.class, innings).setup().get();
-		assertEquals("6", ((TextView) ranking.findViewById(R.id.score_total)).getText().toString());
-		assertEquals("1", ((TextView) ranking.findViewById(R.id.score_six)).getText().toString());
-		assertEquals("0", ((TextView) ranking.findViewById(R.id.score_four)).getText().toString());
+		assertEquals("6", text(ranking, R.id.score_total));
+		assertEquals("1", text(ranking, R.id.score_six));
+		assertEquals("0", text(ranking, R.id.score_four));
 
 		ranking.findViewById(R.id.button_replay).performClick();
 		assertTrue(ranking.isFinishing());

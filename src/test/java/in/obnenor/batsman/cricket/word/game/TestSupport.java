@@ -122,14 +122,17 @@ final class TestSupport {
 		return game.findViewById(game.getButtonId[letter - 'A']);
 	}
 
-	// Press count letters that are not in the word
-	static void miss(GameScreen game, int count) {
+	// Press count letters that are not in the word, and answer the last one pressed
+	static char miss(GameScreen game, int count) {
+		char last = 0;
 		for (char c = 'A'; count > 0; c++) {
 			if (game.findStr.indexOf(c) < 0) {
 				key(game, c).performClick();
+				last = c;
 				count--;
 			}
 		}
+		return last;
 	}
 
 	static void solve(GameScreen game) {
