@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +25,14 @@ public class DataManipulatorTest {
 		DataManipulator dm = new DataManipulator(context);
 		assertTrue(context.getDatabasePath("Batsman2.sqlite3").isFile());
 		for (int type = 1; type <= 7; type++) {
-			assertTrue(dm.getAllQuery(type).size() >= 15);
+			Set<String> words = new HashSet<String>();
 			for (Model_Questions question : dm.getAllQuery(type)) {
+				words.add(question.getWord());
 				assertTrue(question.getWord(), question.getWord().matches("[A-Z]+( [A-Z]+)*"));
 				assertTrue(question.getHint().length() > 0);
 				assertEquals(type, question.getMatchID());
 			}
+			assertTrue(words.size() >= 40);
 			assertTrue(dm.checkScore(type));
 			assertEquals(0, dm.getScoredb(type).getInnings());
 		}
