@@ -58,10 +58,10 @@ public class DataManipulator extends SQLiteOpenHelper {
 		try
 		{
 			_context=context;
-			// The file must be copied first, because openDataBase opens read-write without a
-			// create flag and fails if the file is missing.
+			// The file must be copied first, so the helper's handle opens the bundled file rather
+			// than a new empty one. It is the handle the other methods take, so close() reaches it.
 			createDataBase();
-			openDataBase(DATABASE_NAME_NEW);
+			sqliteDataBase = this.getWritableDatabase();
 		}
 		catch (IOException e) 
 		{
@@ -88,8 +88,9 @@ public class DataManipulator extends SQLiteOpenHelper {
          if(!dbExist)
          {
         	 // This creates the databases directory and an empty file, so the FileOutputStream
-        	 // below has a folder to write into.
-        	 this.getReadableDatabase();
+        	 // below has a folder to write into. Its handle is closed before the copy overwrites
+        	 // the file.
+        	 this.getReadableDatabase().close();
 	         try 
         	 {
         		 copyDataBase();
@@ -172,6 +173,7 @@ public class DataManipulator extends SQLiteOpenHelper {
     public Cursor select(String query) throws SQLException
     {
         // The caller writes the whole SQL with no bind arguments and owns the returned cursor.
+        sqliteDataBase = this.getWritableDatabase();
         return sqliteDataBase.rawQuery(query, null);
     }
 
@@ -181,6 +183,7 @@ public class DataManipulator extends SQLiteOpenHelper {
      */
     public void sqlCommand(String sqlCommand)
     {
+        sqliteDataBase = this.getWritableDatabase();
         sqliteDataBase.execSQL(sqlCommand);
     }
 
@@ -189,7 +192,7 @@ public class DataManipulator extends SQLiteOpenHelper {
      */
     @Override
     public synchronized void close() {
-        // Closes the directly opened handle as well as the helper's own handle.
+        // Closes the handle held in sqliteDataBase as well as the helper's own handle.
         if(sqliteDataBase != null)
         {
             sqliteDataBase.close();
@@ -284,6 +287,7 @@ public class DataManipulator extends SQLiteOpenHelper {
 	        {
 	        	exist = false;
 	        }
+	        cursor.close();
 			return exist;
 	        	
 	    }
@@ -322,6 +326,7 @@ public class DataManipulator extends SQLiteOpenHelper {
 	            }
 	            while (cursor.moveToNext());
 	        }
+	        cursor.close();
 	        sqliteDataBase.close();
 	              
 	        return queyList;
@@ -359,7 +364,7 @@ public class DataManipulator extends SQLiteOpenHelper {
 	            while (cursor.moveToNext());
 	         
 	        }
-	        
+	        cursor.close();
 	        return scoreList;
 	        
 	    }
@@ -394,7 +399,7 @@ public class DataManipulator extends SQLiteOpenHelper {
 		            } 
 		            while (cursor.moveToNext());
 		        }   
-		     
+		        cursor.close();
 		        return score;    
 	    }
 	
@@ -434,10 +439,11 @@ public class DataManipulator extends SQLiteOpenHelper {
 			 while (cursor.moveToNext());
 		 }
 		 
-		 // The old file's handle is closed before sqliteDataBase is pointed at the new file.
+		 // The old file's cursor and handle are closed before sqliteDataBase is pointed at the new file.
+		 cursor.close();
 		 sqliteDataBase.close();
 		 
-		 openDataBase(DATABASE_NAME_NEW);
+		 sqliteDataBase = this.getWritableDatabase();
 		 int i=0; 
 		 
 		 while(i<copynewScore.size())
@@ -487,9 +493,10 @@ public class DataManipulator extends SQLiteOpenHelper {
 			if (cursor != null)
 				cursor.moveToFirst();
 
-			// Only the first column of the first matching row is passed on.
-			Model_Questions contact = new Model_Questions(cursor.getInt(0));
-
+			// Only the first column of the first matching row is passed on. With no row, an empty
+			// Model_Questions is returned.
+			Model_Questions contact = cursor.getCount() > 0 ? new Model_Questions(cursor.getInt(0)) : new Model_Questions();
+			cursor.close();
 			return contact;
 		}
 		
@@ -502,9 +509,10 @@ public class DataManipulator extends SQLiteOpenHelper {
 				if (cursor != null)
 					cursor.moveToFirst();
 
-				// Only column 0, innings, is passed to the Model_Score constructor.
-				Model_Score score = new Model_Score(cursor.getInt(0));
-
+				// Only column 0, innings, is passed to the Model_Score constructor. With no row, a
+				// default Model_Score is returned, as getScoredb does.
+				Model_Score score = cursor.getCount() > 0 ? new Model_Score(cursor.getInt(0)) : new Model_Score();
+				cursor.close();
 				return score;
 			}
 		

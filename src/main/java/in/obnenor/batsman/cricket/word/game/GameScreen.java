@@ -83,6 +83,8 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 	TextView showMatchTypeText;
 	String alphabets = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	int replayScore;
+	// Set by a replay from the innings screen, so that onResume resets for the new innings
+	boolean replayed;
 	TextView tapHere;
 	// Answer for the current question
 	String findStr;
@@ -258,6 +260,7 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 				data.getBooleanExtra("replay", false);
 				int replayscore = data.getIntExtra("replayscore", 0);
 				replayData();
+				replayed = true;
 				scoreView.setText("Score " + replayscore);
 			} else if (resultCode == RESULT_CANCELED) {
 				finish();
@@ -816,9 +819,10 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		// gives 202, and 202 % 200 = 2 < 6, so a double century is counted. The 200 test must come
 		// first because every multiple of 200 is also a multiple of 100 and 50.
 		if (currentGameScore._total % 200 < currentScore) {
-			// A double century replaces the century already counted at the previous hundred, so
-			// one moves from _century to _doubleCentury.
+			// A double century replaces the century counted at the previous hundred and the half
+			// century counted at the fifty after it, so one of each moves to _doubleCentury.
 			lifeScore._century--;
+			lifeScore._halfCentury--;
 			lifeScore._doubleCentury++;
 			view.setImageResource(R.drawable.double_century);
 			toast.setGravity(Gravity.CENTER, 10, -60);
@@ -951,8 +955,8 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		}
 		incorrect = 0;
 		correct = 0;
-		// Increment question index
-		currentQuesIndex++;
+		// Increment question index, going round the shuffled list again after its last question
+		currentQuesIndex = (currentQuesIndex + 1) % wordList.size();
 		// Get the next question from the list
 		currentQues = wordList.get(currentQuesIndex);
 		linearLayout.removeAllViews();
@@ -967,14 +971,22 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 	}
 
 	// Reset the controls and move to the next question
-	// whenever the screen comes back to the front
+	// when the screen comes back to the front for a replay
 	@Override
 	public void onResume() {
 		super.onResume();
-		// resetData advances currentQuesIndex, so every return to the foreground moves to the next
-		// question, including the first one after onCreate. On first launch the letterboxes that
-		// replayData built for index 0 are removed, and the question at index 1 is shown.
-		resetData();
+		// Only a replay from the innings screen is reset here. The first start and a return in
+		// the middle of a question (a call, a dismissed ad) keep the question and its wickets.
+		if (replayed) {
+			replayed = false;
+			resetData();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	// Show the interstitial ad every 8 questions

@@ -245,6 +245,12 @@ public class LeaderBoard extends Activity {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+	
 	/*********************************** ALL THE FUNCTION FOR THE LEADERBOARD STARTS FROM HERE ********************************/
 	
 	/*********** ResetButton to set default position and color ************/
@@ -319,12 +325,13 @@ public class LeaderBoard extends Activity {
 	}
 	
 	/**
-	 * Lists the ranks of the entry whose "typeid" equals matchType. If no entry matches,
-	 * leaderboardArrayList stays as the previous call left it.
+	 * Lists the ranks of the entry whose "typeid" equals matchType. If no entry matches, the
+	 * list is empty.
 	 */
 	public void showLeaderboard(int matchType) {
 		try {
 			String str_score,str_fullname;
+			leaderboardArrayList = new ArrayList<RowItemLeaderBoard>();
 			for (int i=0;i < leaderboardData.length(); i++) {
 
 				JSONObject rankObject = leaderboardData.getJSONObject(i);

@@ -131,13 +131,13 @@ public class Model_Score {
         this._doubleCentury = doublecentury;
     }
     
-    // getting life score (stored in the double century field)
+    // getting life score
    	public int getlifeScoreFromDB(){
-      	 return this._doubleCentury;
+      	 return this._lifeScoreFromDB;
     }
-   	// setting life score (stored in the double century field)
+   	// setting life score
     public void setlifeScoreFromDB(int matchID){
-        this._doubleCentury = matchID;
+        this._lifeScoreFromDB = matchID;
     }   
     
     

@@ -1,6 +1,7 @@
 package in.obnenor.batsman.cricket.word.game;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -139,10 +140,12 @@ public class Multilist extends Activity implements SoundPool.OnLoadCompleteListe
 			public void onClick(View v) {		 
            		
            		final String APP_PNAME = "in.obnenor.batsman.cricket.word.game";// package name of the app
-           		// The market: scheme needs a store app installed, or startActivity throws
-           		// ActivityNotFoundException.
+           		// The market: scheme needs a store app installed. Without one the tap does nothing.
            		Intent review = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME));
-           		startActivity(review);  
+           		try {
+           			startActivity(review);  
+           		} catch (ActivityNotFoundException e) {
+           		}
            		setSound();
            	}
        });
@@ -187,6 +190,12 @@ public class Multilist extends Activity implements SoundPool.OnLoadCompleteListe
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	@Override

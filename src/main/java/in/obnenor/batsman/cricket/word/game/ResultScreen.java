@@ -231,6 +231,12 @@ public class ResultScreen extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	/**
 	 * Restores the unselected style on all seven tabs, including the one about to be highlighted.
 	 */

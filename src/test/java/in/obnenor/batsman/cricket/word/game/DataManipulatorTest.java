@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -36,6 +37,9 @@ public class DataManipulatorTest {
 			assertTrue(dm.checkScore(type));
 			assertEquals(0, dm.getScoredb(type).getInnings());
 		}
+		// A match type with no rows
+		assertEquals(0, dm.getScore(8).getInnings());
+		assertEquals(0, dm.getQuestions(8).getQID());
 	}
 
 	@Test
@@ -61,6 +65,9 @@ public class DataManipulatorTest {
 
 		// The copy is made once: the next start keeps what was saved since
 		dm.updateScore(new Model_Score(13, 236, 104, 21, 11, 2, 1, 0, 3));
+		Cursor saved = dm.select("SELECT total FROM scores WHERE matchID=3");
+		assertTrue(saved.moveToFirst());
+		assertEquals(236, saved.getInt(0));
 		assertEquals(236, new DataManipulator(context).getScoredb(3).getTotal());
 	}
 }

@@ -42,9 +42,10 @@ public class GameScreenTest {
 
 	@Test
 	public void playingAWord() throws Exception {
-		GameScreen game = game(1);
+		ActivityController<GameScreen> controller = play(1);
+		GameScreen game = controller.get();
 		assertEquals("Test", text(game, R.id.text_match_type));
-		assertEquals(1, game.currentQuesIndex);
+		assertEquals(0, game.currentQuesIndex);
 		String word = game.findStr;
 		assertTrue(word.matches("[A-Z ]+"));
 
@@ -61,6 +62,10 @@ public class GameScreenTest {
 		assertFalse(missed.isEnabled());
 		assertEquals(R.drawable.red_btn_old, drawn(missed));
 		assertEquals(R.drawable.left9, drawn(game.text_points));
+		// A call or a dismissed ad in mid-question keeps the question and its wickets
+		controller.pause().resume();
+		assertEquals(word, game.findStr);
+		assertEquals(R.drawable.left9, drawn(game.text_points));
 
 		solve(game);
 		assertEquals("Score 6", text(game, R.id.scoreView));
@@ -70,13 +75,18 @@ public class GameScreenTest {
 		assertEquals(1, saved.getSixes());
 
 		pauseEnds();
-		assertEquals(2, game.currentQuesIndex);
+		assertEquals(1, game.currentQuesIndex);
 		assertEquals(R.drawable.left10, drawn(game.text_points));
 		assertEquals("Tap for hint here", text(game, R.id.quesHere));
 		for (int id : game.getButtonId) {
 			assertTrue(game.findViewById(id).isEnabled());
 			assertEquals(R.drawable.blue_btn_old, drawn(game.findViewById(id)));
 		}
+		// After the last question the list starts again
+		game.currentQuesIndex = game.wordList.size() - 1;
+		solve(game);
+		pauseEnds();
+		assertEquals(0, game.currentQuesIndex);
 	}
 
 	@Test
@@ -98,7 +108,7 @@ public class GameScreenTest {
 	@Test
 	public void milestonesAreCounted() {
 		// innings total before a six, then 50s, 100s, 200s counted in the lifetime row
-		int[][] cases = { { 40, 0, 0, 0 }, { 44, 1, 0, 0 }, { 96, -1, 1, 0 }, { 196, 0, -1, 1 } };
+		int[][] cases = { { 40, 0, 0, 0 }, { 44, 1, 0, 0 }, { 96, -1, 1, 0 }, { 196, -1, -1, 1 } };
 		for (int[] c : cases) {
 			GameScreen game = game(3);
 			game.currentGameScore._total = c[0];

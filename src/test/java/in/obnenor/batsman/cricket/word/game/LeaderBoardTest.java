@@ -70,6 +70,8 @@ public class LeaderBoardTest {
 		assertEquals("1 Ann 12;", rows(list));
 		board.findViewById(R.id.testresult).performClick();
 		assertEquals("1 Bob 50;2 Ann 30;3 Cat 10;", rows(list));
+		board.findViewById(R.id.t20result).performClick();
+		assertEquals("", rows(list));
 		board.findViewById(R.id.back_leader).performClick();
 		assertTrue(board.isFinishing());
 	}

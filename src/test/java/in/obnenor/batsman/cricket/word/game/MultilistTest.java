@@ -51,6 +51,10 @@ public class MultilistTest {
 		Intent review = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, review.getAction());
 		assertEquals("market://details?id=in.obnenor.batsman.cricket.word.game", review.getDataString());
+		// No store app on the device
+		shadowOf(settings.getApplication()).checkActivities(true);
+		settings.findViewById(R.id.relative_review).performClick();
+		assertFalse(settings.isFinishing());
 
 		settings.findViewById(R.id.multilistback).performClick();
 		assertTrue(settings.isFinishing());
