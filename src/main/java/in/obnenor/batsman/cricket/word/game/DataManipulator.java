@@ -129,7 +129,7 @@ public class DataManipulator extends SQLiteOpenHelper {
         {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**

@@ -892,9 +892,9 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		boolean soundValDefault = settings.getBoolean("isSound", true);
 		if (soundValDefault) { // Yes
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Sounds play at the music stream's current level as a fraction of its maximum.
 			// Example: level 7 of 15 gives about 0.47.

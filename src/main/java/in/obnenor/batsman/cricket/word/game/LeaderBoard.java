@@ -286,9 +286,9 @@ public class LeaderBoard extends Activity {
 		boolean isSound=settings.getBoolean("isSound", true);
 		if(isSound){
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// The click follows the user's music volume, e.g. level 6 of 15 plays at 0.4 on both
 			// channels.

@@ -208,9 +208,9 @@ public class Multilist extends Activity implements SoundPool.OnLoadCompleteListe
 		boolean isSound=settings.getBoolean("isSound", true);
 		if(isSound){
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Scales the click to the music volume, e.g. 3 of 15 gives 0.2.
 			float volume = actualVolume / maxVolume;

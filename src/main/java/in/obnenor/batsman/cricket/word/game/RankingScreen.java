@@ -1,7 +1,6 @@
 package in.obnenor.batsman.cricket.word.game;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -388,9 +387,8 @@ public class RankingScreen extends Activity {
 
 							listview = (ListView) findViewById(R.id.list_ranking);
 
-							Context context = RankingScreen.this;
 							adapter = new Custom_Ranking(
-									context,
+									RankingScreen.this,
 									R.layout.custom_ranking, rankingArrayList);
 							listview.setAdapter(adapter);
 
@@ -434,9 +432,8 @@ public class RankingScreen extends Activity {
 			public void onComplete(String response, Object state) {
 				System.out.print("installed game on fb" + response);
 
-				String json = response;
 				try {
-					JSONObject jsonObject = new JSONObject(json);
+					JSONObject jsonObject = new JSONObject(response);
 
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 
