@@ -887,7 +887,7 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 	private void playSound(int playSoundId) {
 		// First check sound is on or off
 		// Get values from shared preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Sound is on unless "isSound" has been stored as false.
 		boolean soundValDefault = settings.getBoolean("isSound", true);
 		if (soundValDefault) { // Yes

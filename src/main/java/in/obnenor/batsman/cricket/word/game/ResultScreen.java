@@ -330,7 +330,7 @@ public class ResultScreen extends Activity {
 	 */
 	public void setSound() {
 		// Get value of IsSound flag from Shared Preference
-		SharedPreferences getSoundflag = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences getSoundflag = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean isSoundflag = getSoundflag.getBoolean("isSound", true);
 		if (isSoundflag == true) {
 
