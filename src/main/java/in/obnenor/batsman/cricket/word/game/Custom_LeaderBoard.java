@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class Custom_LeaderBoard extends ArrayAdapter<RowItemLeaderBoard> implements View.OnClickListener{
 	Context context;
 	public Custom_LeaderBoard(Context context,
-			int resourceId, ArrayList<RowItemLeaderBoard> rowItemNotification) {
-		super(context, resourceId, rowItemNotification);
+			int resourceId, ArrayList<RowItemLeaderBoard> rowItems) {
+		super(context, resourceId, rowItems);
 		this.context = context;
 		
 	}

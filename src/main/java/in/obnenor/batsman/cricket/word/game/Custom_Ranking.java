@@ -18,8 +18,8 @@ public class Custom_Ranking extends ArrayAdapter<RowItemLeaderBoard> implements 
 	Context context;
 	
 	public Custom_Ranking(Context context,
-			int resourceId, ArrayList<RowItemLeaderBoard> rowItemNotification) {
-		super(context, resourceId, rowItemNotification);
+			int resourceId, ArrayList<RowItemLeaderBoard> rowItems) {
+		super(context, resourceId, rowItems);
 		this.context = context;
 		
 	}

@@ -495,9 +495,9 @@ public class DataManipulator extends SQLiteOpenHelper {
 
 			// Only the first column of the first matching row is passed on. With no row, an empty
 			// Model_Questions is returned.
-			Model_Questions contact = cursor.getCount() > 0 ? new Model_Questions(cursor.getInt(0)) : new Model_Questions();
+			Model_Questions question = cursor.getCount() > 0 ? new Model_Questions(cursor.getInt(0)) : new Model_Questions();
 			cursor.close();
-			return contact;
+			return question;
 		}
 		
 	 Model_Score  getScore(int id){

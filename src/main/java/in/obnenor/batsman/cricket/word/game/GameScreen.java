@@ -226,7 +226,7 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		Intent mIntent = getIntent();
 
 		// Get current match index
-		matchType = mIntent.getIntExtra("intVariableName", 0);
+		matchType = mIntent.getIntExtra("matchType", 0);
 		matchTypeText = mIntent.getStringExtra("matchTypeText");
 
 		showMatchTypeText.setText("" + matchTypeText);
@@ -482,7 +482,7 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 
 	// Keyboard button ids, used to reset the buttons
 	// for the next question
-	int getButtonId[] = { R.id.A1, R.id.B1, R.id.C1, R.id.D1, R.id.E1, R.id.F1,
+	int buttonIds[] = { R.id.A1, R.id.B1, R.id.C1, R.id.D1, R.id.E1, R.id.F1,
 			R.id.G1, R.id.H1, R.id.I1, R.id.J1, R.id.K1, R.id.L1, R.id.M1,
 			R.id.N1, R.id.O1, R.id.P1, R.id.Q1, R.id.R1, R.id.S1, R.id.T1,
 			R.id.U1, R.id.V1, R.id.W1, R.id.X1, R.id.Y1, R.id.Z1 };
@@ -507,90 +507,90 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		} else {
 			// Letter button click event
 			playButtonSound();
-			int index_ = 0;
+			int letterIndex = 0;
 			switch (v.getId()) {
 			case R.id.A1:
-				index_ = 0;
+				letterIndex = 0;
 				break;
 			case R.id.B1:
-				index_ = 1;
+				letterIndex = 1;
 				break;
 			case R.id.C1:
-				index_ = 2;
+				letterIndex = 2;
 				break;
 			case R.id.D1:
-				index_ = 3;
+				letterIndex = 3;
 				break;
 			case R.id.E1:
-				index_ = 4;
+				letterIndex = 4;
 				break;
 			case R.id.F1:
-				index_ = 5;
+				letterIndex = 5;
 				break;
 			case R.id.G1:
-				index_ = 6;
+				letterIndex = 6;
 				break;
 			case R.id.H1:
-				index_ = 7;
+				letterIndex = 7;
 				break;
 			case R.id.I1:
-				index_ = 8;
+				letterIndex = 8;
 				break;
 			case R.id.J1:
-				index_ = 9;
+				letterIndex = 9;
 				break;
 			case R.id.K1:
-				index_ = 10;
+				letterIndex = 10;
 				break;
 			case R.id.L1:
-				index_ = 11;
+				letterIndex = 11;
 				break;
 			case R.id.M1:
-				index_ = 12;
+				letterIndex = 12;
 				break;
 			case R.id.N1:
-				index_ = 13;
+				letterIndex = 13;
 				break;
 			case R.id.O1:
-				index_ = 14;
+				letterIndex = 14;
 				break;
 			case R.id.P1:
-				index_ = 15;
+				letterIndex = 15;
 				break;
 			case R.id.Q1:
-				index_ = 16;
+				letterIndex = 16;
 				break;
 			case R.id.R1:
-				index_ = 17;
+				letterIndex = 17;
 				break;
 			case R.id.S1:
-				index_ = 18;
+				letterIndex = 18;
 				break;
 			case R.id.T1:
-				index_ = 19;
+				letterIndex = 19;
 				break;
 			case R.id.U1:
-				index_ = 20;
+				letterIndex = 20;
 				break;
 			case R.id.V1:
-				index_ = 21;
+				letterIndex = 21;
 				break;
 			case R.id.W1:
-				index_ = 22;
+				letterIndex = 22;
 				break;
 			case R.id.X1:
-				index_ = 23;
+				letterIndex = 23;
 				break;
 			case R.id.Y1:
-				index_ = 24;
+				letterIndex = 24;
 				break;
 			case R.id.Z1:
-				index_ = 25;
+				letterIndex = 25;
 				break;
 			}
-			// index_ follows the same order as the alphabet and getButtonId, so each button id
+			// letterIndex follows the same order as the alphabet and buttonIds, so each button id
 			// maps to its own letter.
-			boolean isFound = matchCharacter(alphabets.charAt(index_), (Button) v);
+			boolean isFound = matchCharacter(alphabets.charAt(letterIndex), (Button) v);
 			updateKeyboardButton(isFound, (Button) v);
 			// Set correct answer
 			if (correct >= findStr.length()) {
@@ -947,8 +947,8 @@ public class GameScreen extends Activity implements OnClickListener, AdListener{
 		if (!tapHere.isEnabled())
 			tapHere.setEnabled(true);
 		View v;
-		for (int i = 0; i < getButtonId.length; i++) {
-			v = findViewById(getButtonId[i]);
+		for (int i = 0; i < buttonIds.length; i++) {
+			v = findViewById(buttonIds[i]);
 			v.setOnClickListener(this);
 			v.setBackgroundResource(R.drawable.blue_btn_old);
 			v.setEnabled(true);

@@ -30,7 +30,7 @@ public class HomeScreen extends Activity {
 				@Override
 				public void onClick(View v) {
 					Intent game = new Intent(HomeScreen.this, GameScreen.class);
-					game.putExtra("intVariableName", matchType);
+					game.putExtra("matchType", matchType);
 					game.putExtra("matchTypeText", matchTypeTexts[matchType - 1]);
 					startActivity(game);
 				}

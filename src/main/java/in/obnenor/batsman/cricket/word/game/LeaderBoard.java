@@ -387,18 +387,18 @@ public class LeaderBoard extends Activity {
 	public void getFacebookProfileInformation() {
 		// Restores the stored token and expiry into the Facebook object before querying the
 		// profile.
-		HashMap<String, String> u = session.getFBUserDetails();
+		HashMap<String, String> fbUser = session.getFBUserDetails();
 
-		if (u.get("access_token") != null) {
-			facebook.setAccessToken(u.get("access_token"));
+		if (fbUser.get("access_token") != null) {
+			facebook.setAccessToken(fbUser.get("access_token"));
 
 			Log.d("FB Sessions1", facebook.isSessionValid() + "");
 		}
 
-		if (u.get("access_expires") != null) {
+		if (fbUser.get("access_expires") != null) {
 			// The expiry is stored as text. A non-numeric value throws NumberFormatException,
 			// which is not caught here.
-			facebook.setAccessExpires(Long.parseLong(u
+			facebook.setAccessExpires(Long.parseLong(fbUser
 					.get("access_expires")));
 			Log.d("FB Sessions2", facebook.isSessionValid() + "");
 		}
@@ -456,9 +456,9 @@ public class LeaderBoard extends Activity {
 	 */
 	public void loginToFacebook() {
 
-		HashMap<String, String> u = session.getFBUserDetails();
-		if (u.get("access_token") != null) {
-			facebook.setAccessToken(u.get("access_token"));
+		HashMap<String, String> fbUser = session.getFBUserDetails();
+		if (fbUser.get("access_token") != null) {
+			facebook.setAccessToken(fbUser.get("access_token"));
 
 			Log.d("FB Sessions1", facebook.isSessionValid() + "");
 		}

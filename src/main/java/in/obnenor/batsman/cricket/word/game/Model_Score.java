@@ -64,8 +64,8 @@ public class Model_Score {
 	    return this._innings;
 	}
 	// setting Innings
-	public void setInnings(int name){
-	    this._innings = name;
+	public void setInnings(int innings){
+	    this._innings = innings;
 	}
   	
   	// getting Total Runs
@@ -136,8 +136,8 @@ public class Model_Score {
       	 return this._lifeScoreFromDB;
     }
    	// setting life score
-    public void setlifeScoreFromDB(int matchID){
-        this._lifeScoreFromDB = matchID;
+    public void setlifeScoreFromDB(int lifeScore){
+        this._lifeScoreFromDB = lifeScore;
     }   
     
     

@@ -38,14 +38,14 @@ public class RankingScreen extends Activity {
 
 	Button loginwithfb;
 	Intent mIntent;
-	int total, six, four, strTotal, strSixes, strFours, strmatchType;
+	int total, six, four, currentScore, sixes, fours, matchType;
 	String strid;
 	ListView listview;
 	Custom_Ranking adapter;
 	ArrayList<RowItemLeaderBoard> rankingArrayList;
 	GameScreen parent;
 	StringBuilder installedIdList;
-	TextView text1, text2, text3;
+	TextView scoreTotal, scoreSix, scoreFour;
 	Facebook facebook;
 	AsyncFacebookRunner mAsyncRunner;
 	SessionManager session;
@@ -59,9 +59,9 @@ public class RankingScreen extends Activity {
 		// Friend ids are only ever appended to this builder, as "id1,id2". It is created once per
 		// onCreate.
 		installedIdList = new StringBuilder();
-		text1 = (TextView) findViewById(R.id.score_total);
-		text2 = (TextView) findViewById(R.id.score_six);
-		text3 = (TextView) findViewById(R.id.score_four);
+		scoreTotal = (TextView) findViewById(R.id.score_total);
+		scoreSix = (TextView) findViewById(R.id.score_six);
+		scoreFour = (TextView) findViewById(R.id.score_four);
 		loginwithfb = (Button) findViewById(R.id.loginwithfb);
 
 		// ******** Session manager
@@ -103,15 +103,15 @@ public class RankingScreen extends Activity {
 
 		// Missing extras fall back to matchType 0, score 1, sixes 2 and fours 3.
 		mIntent = getIntent();
-		strmatchType = mIntent.getIntExtra("matchType", 0);
-		strTotal = mIntent.getIntExtra("CurrentScore", 1);
-		strSixes = mIntent.getIntExtra("Sixes", 2);
-		strFours = mIntent.getIntExtra("Fours", 3);
+		matchType = mIntent.getIntExtra("matchType", 0);
+		currentScore = mIntent.getIntExtra("CurrentScore", 1);
+		sixes = mIntent.getIntExtra("Sixes", 2);
+		fours = mIntent.getIntExtra("Fours", 3);
 
 		// To display scores
-		text1.setText("" + strTotal);
-		text2.setText("" + strSixes);
-		text3.setText("" + strFours);
+		scoreTotal.setText("" + currentScore);
+		scoreSix.setText("" + sixes);
+		scoreFour.setText("" + fours);
 	}
 
 	// Code for key down listener
@@ -329,20 +329,20 @@ public class RankingScreen extends Activity {
 	public void showRankingData() {
 		getFacebookProfileInformation();
 		mIntent = getIntent();
-		strmatchType = mIntent.getIntExtra("matchType", 0);
-		strTotal = mIntent.getIntExtra("CurrentScore", 1);
-		strSixes = mIntent.getIntExtra("Sixes", 2);
-		strFours = mIntent.getIntExtra("Fours", 3);
+		matchType = mIntent.getIntExtra("matchType", 0);
+		currentScore = mIntent.getIntExtra("CurrentScore", 1);
+		sixes = mIntent.getIntExtra("Sixes", 2);
+		fours = mIntent.getIntExtra("Fours", 3);
 
 		// To display scores
-		text1.setText("" + strTotal);
-		text2.setText("" + strSixes);
-		text3.setText("" + strFours);
+		scoreTotal.setText("" + currentScore);
+		scoreSix.setText("" + sixes);
+		scoreFour.setText("" + fours);
 
 		// Sends the auth key, the match type as a string and the comma-separated ids of friends
 		// who installed the game.
 		WebServices.Ranking(session.getRegisterAuthkey(),
-				String.valueOf(strmatchType), installedIdList.toString(),
+				String.valueOf(matchType), installedIdList.toString(),
 				new JsonHttpResponseHandler() {
 
 					@Override

@@ -74,8 +74,8 @@ public class ResultScreen extends Activity {
 		soundPoolMap.put(soundIDButton,
 				soundPool.load(this, R.raw.click_fast, 1));
 
-		getResultList = new Model_Score();
-		Log.v("See List.........", "" + getResultList);
+		savedScore = new Model_Score();
+		Log.v("See List.........", "" + savedScore);
 
 		// Starts on Test, matching the highlight set on testbtn above.
 		matchType = 1;
@@ -304,7 +304,7 @@ public class ResultScreen extends Activity {
 
 	}
 
-	Model_Score getResultList;
+	Model_Score savedScore;
 
 	/**
 	 * Copies every counter for the current matchType from the database into the fields viewResult
@@ -312,15 +312,15 @@ public class ResultScreen extends Activity {
 	 */
 	public void setResult() {
 
-		getResultList = dm.getScoredb(matchType);
-		saveinnings = getResultList.getInnings();
-		savetotal = getResultList.getTotal();
-		savebest = getResultList.getHigh();
-		savefour = getResultList.getFour();
-		savesixes = getResultList.getSixes();
-		savecentury = getResultList.getCentury();
-		savehalfcentury = getResultList.getHalfCentury();
-		savedoublecentury = getResultList.getDoubleCentury();
+		savedScore = dm.getScoredb(matchType);
+		saveinnings = savedScore.getInnings();
+		savetotal = savedScore.getTotal();
+		savebest = savedScore.getHigh();
+		savefour = savedScore.getFour();
+		savesixes = savedScore.getSixes();
+		savecentury = savedScore.getCentury();
+		savehalfcentury = savedScore.getHalfCentury();
+		savedoublecentury = savedScore.getDoubleCentury();
 
 	}
 
@@ -330,8 +330,8 @@ public class ResultScreen extends Activity {
 	 */
 	public void setSound() {
 		// Get value of IsSound flag from Shared Preference
-		SharedPreferences getSoundflag = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		boolean isSoundflag = getSoundflag.getBoolean("isSound", true);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		boolean isSoundflag = settings.getBoolean("isSound", true);
 		if (isSoundflag == true) {
 
 			AudioManager mgr = (AudioManager) this

@@ -78,7 +78,7 @@ public class GameScreenTest {
 		assertEquals(1, game.currentQuesIndex);
 		assertEquals(R.drawable.left10, drawn(game.text_points));
 		assertEquals("Tap for hint here", text(game, R.id.quesHere));
-		for (int id : game.getButtonId) {
+		for (int id : game.buttonIds) {
 			assertTrue(game.findViewById(id).isEnabled());
 			assertEquals(R.drawable.blue_btn_old, drawn(game.findViewById(id)));
 		}

@@ -27,7 +27,7 @@ public class HomeScreenTest {
 			home.findViewById(rows[i]).performClick();
 			Intent game = shadow.getNextStartedActivity();
 			assertEquals(GameScreen.class.getName(), game.getComponent().getClassName());
-			assertEquals(i + 1, game.getIntExtra("intVariableName", 0));
+			assertEquals(i + 1, game.getIntExtra("matchType", 0));
 			assertEquals(texts[i], game.getStringExtra("matchTypeText"));
 		}
 		int[] buttons = { R.id.btn_matchcareer, R.id.btn_matchleaderboard, R.id.btn_matchinfo };

@@ -119,7 +119,7 @@ final class TestSupport {
 	}
 
 	static View key(GameScreen game, char letter) {
-		return game.findViewById(game.getButtonId[letter - 'A']);
+		return game.findViewById(game.buttonIds[letter - 'A']);
 	}
 
 	// Press count letters that are not in the word, and answer the last one pressed
